@@ -85,7 +85,7 @@ public class MainSplashScreen extends Activity {
 
 							// A cached puzzle that no longer matches its asset is deleted, and its
 							// progress is not carried over.
-							if (!cwPuzzle.isSameAs(fsPuzzle)) {
+							if (!cwPuzzle.hasSameSolution(fsPuzzle)) {
 								// puzzle definition has changed, delete cached
 								// record
 								fileStore.deleteFile(file);

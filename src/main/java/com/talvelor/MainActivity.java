@@ -1,0 +1,4 @@
+package com.talvelor;
+
+public class MainActivity extends AdsBaseActivity {
+}

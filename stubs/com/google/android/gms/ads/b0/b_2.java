@@ -1,0 +1,5 @@
+// Stand-in for the AdMob reward given by a watched rewarded video.
+package com.google.android.gms.ads.b0;
+
+public class b_2 {
+}
