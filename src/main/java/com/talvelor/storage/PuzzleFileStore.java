@@ -283,7 +283,7 @@ public class PuzzleFileStore implements Serializable {
      * Sorts lines into lists by path marker. Section headers such as "9x9" and the version line
      * lack the surrounding slashes, so they are skipped. A line with several markers goes into
      * each matching list and is counted once per list. entryCount is static and reset on each
-     * call.
+     * call. A catalog that cannot be read throws, so that the caller rebuilds it.
      */
     public WordLists loadPuzzleCatalog() {
         WordLists puzzleLists = new WordLists();
@@ -325,7 +325,7 @@ public class PuzzleFileStore implements Serializable {
             }
             br.close();
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new java.io.UncheckedIOException(ex);
         }
         return puzzleLists;
     }
