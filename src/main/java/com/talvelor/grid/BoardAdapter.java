@@ -521,13 +521,14 @@ public class BoardAdapter extends BaseAdapter {
 						word = "";
 						startCursor = i;
 
-					} else if (word.length() <= 1) {
+					} else {
 						word = "";
 						startCursor = i;
 					}
 				}
 
-				if (!cellValues[i].equals("*") && !cellValues[i].equals(" ")) {
+				// A blank is kept in the word, so a run with an empty square is not recorded.
+				if (!cellValues[i].equals("*")) {
 					word = cellValues[i];
 					startCursor = i;
 				}
@@ -554,8 +555,7 @@ public class BoardAdapter extends BaseAdapter {
 					if (word.length() == 0)
 						startCursor = i;
 
-					if (!cellValues[i].equals(" ") && !cellValues[i].equals(""))
-						word += cellValues[i];
+					word += cellValues[i];
 
 				}
 			}
@@ -596,7 +596,7 @@ public class BoardAdapter extends BaseAdapter {
 						wSpan.correct = false;
 						wSpan.value = new String(word);
 						wSpan.row = startCursor;
-						wSpan.column = (startCursor + (word.length() * (size - 1)));
+						wSpan.column = (startCursor + (word.length() - 1) * size);
 						wordSpans.put(word.toUpperCase(), wSpan);
 					}
 					word = "";
@@ -612,7 +612,7 @@ public class BoardAdapter extends BaseAdapter {
 				wSpan.correct = false;
 				wSpan.value = new String(word);
 				wSpan.row = startCursor;
-				wSpan.column = (startCursor + (word.length() * (size - 1)));
+				wSpan.column = (startCursor + (word.length() - 1) * size);
 				wordSpans.put(word.toUpperCase(), wSpan);
 			}
 
@@ -624,7 +624,7 @@ public class BoardAdapter extends BaseAdapter {
 			wSpan.correct = false;
 			wSpan.value = new String(word);
 			wSpan.row = startCursor;
-			wSpan.column = startCursor + (word.length() * (size - 1));
+			wSpan.column = startCursor + (word.length() - 1) * size;
 			wordSpans.put(word.toUpperCase(), wSpan);
 		}
 
