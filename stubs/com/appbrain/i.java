@@ -11,8 +11,7 @@ public class i {
         return new i();
     }
 
-    public i j(b_2 adId) {
-        return this;
+    public void j(b_2 adId) {
     }
 
     public void i(Context context) {

@@ -2,6 +2,7 @@ package com.talvelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -48,9 +49,13 @@ public class LocksTest {
 		dialog.findViewById(R.id.dialogButtonOKWrn).performClick();
 		assertEquals(tab.getString(R.string.video_finisched), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, StatsPrefs.getVideoWatched(tab));
+		assertTrue(StatsPrefs.isVideoWatched(tab));
+		StatsPrefs.launchCount = 4; // an even launch count shows an ad with the next screen
 		assertEquals("data_input/15x15/p09.txt", ListsTest.clickPuzzle(tab, 8).getName());
+		StatsPrefs.launchCount = 0;
 		assertFalse(StatsPrefs.isVideoWatched(tab));
 		assertFalse(ListsTest.logged("AdMob", "interstitial shown"));
+		assertFalse(ListsTest.logged("AppLovin", "interstitial shown"));
 	}
 
 	@Test
