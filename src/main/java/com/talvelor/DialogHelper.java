@@ -58,6 +58,9 @@ public class DialogHelper extends androidx.appcompat.app.c_2 {
                 .setPositiveButton("OK", null)
                 .setMessage(spannableText)
                 .create();
+        // Creating the dialog now puts the message into its view, so its links can be made clickable.
+        a.create();
+        ((TextView) a.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
 
         return a;
     }
@@ -213,7 +216,11 @@ public class DialogHelper extends androidx.appcompat.app.c_2 {
                     intent.putExtra(Intent.EXTRA_TEXT, edit);
                     // Needed because context may not be an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException anfe) {
+                        Toast.makeText(context, R.string.no_mail_app, Toast.LENGTH_LONG).show();
+                    }
 
                     dialog.dismiss();
                 }

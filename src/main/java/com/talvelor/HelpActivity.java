@@ -52,9 +52,9 @@ public class HelpActivity extends AdsBaseActivity {
 			View rootView = inflater.inflate(R.layout.fragment_help, container, false);
 			webView = (WebView)rootView.findViewById(R.id.webView1);
 			// The page is read from the bundled help.html asset and passed to the WebView as a
-			// string, not loaded by URL.
+			// string, not loaded by URL, so characters such as '#' and '%' need no escaping.
 			String helpText = PuzzleFileStore.readAsset("help.html",rootView.getContext());
-			webView.loadData(helpText, "text/html", "utf8");
+			webView.loadDataWithBaseURL(null, helpText, "text/html", "utf-8", null);
 			return rootView;
 		}
 	}

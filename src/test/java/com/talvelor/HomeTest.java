@@ -61,7 +61,7 @@ public class HomeTest {
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		WebView webView = help.findViewById(R.id.webView1);
-		assertTrue(shadowOf(webView).getLastLoadData().data.contains("How to play"));
+		assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("How to play"));
 	}
 
 	@Test
@@ -83,5 +83,16 @@ public class HomeTest {
 		assertTrue(text.startsWith("Feedback\n\nDEVICE:"));
 		assertTrue(text.endsWith("Nice puzzles"));
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void feedbackWithoutAMailAppSaysSo() {
+		FirstPageActivity home = Robolectric.buildActivity(FirstPageActivity.class).setup().get();
+		shadowOf(home.getApplication()).checkActivities(true);
+		home.findViewById(R.id.feedbackButton).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.editText)).setText("Nice puzzles");
+		dialog.findViewById(R.id.dialogButtonOKWrn).performClick();
+		assertEquals(home.getString(R.string.no_mail_app), ShadowToast.getTextOfLatestToast());
 	}
 }
