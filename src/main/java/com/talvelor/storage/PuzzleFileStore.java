@@ -266,7 +266,9 @@ public class PuzzleFileStore implements Serializable {
             File root = appContext.getExternalFilesDir(null);
             File f = new File(root, "config_fillNum.txt");
 
-            br = new BufferedReader(new FileReader(f));
+            if (br == null) {
+                br = new BufferedReader(new FileReader(f));
+            }
 
             while ((line = br.readLine()) != null) {
                 sb.append(line);
@@ -510,10 +512,6 @@ public class PuzzleFileStore implements Serializable {
         String line = null;
         String[] piecesList;
 
-        // The lines were read before this truncation. The file is then rebuilt by appending them
-        // all back.
-        createFile(configFileName, true);
-
         if (configContent != null) {
             for (int i = 0, max = configContent.length; i < max; i++) {
                 // Only the first line containing puzzleName as a substring is considered.
@@ -534,10 +532,13 @@ public class PuzzleFileStore implements Serializable {
                     break;
                 }
             }
-        }
 
-        // The file is rewritten even when no line changed.
-        writeLines(configFileName, configContent, true);
+            // Truncated only once all lines are read and the new one is made, so a failure leaves
+            // the file as it was. It is then rebuilt by appending them all back, even when no line
+            // changed.
+            createFile(configFileName, true);
+            writeLines(configFileName, configContent, true);
+        }
     }
 
     public void writeFile(String fileName, String javaList, boolean append) {

@@ -46,6 +46,22 @@ public class PuzzleFileStoreTest {
 	}
 
 	@Test
+	public void aFailedUpdateLeavesTheCatalogAsItWas() {
+		PuzzleFileStore store = new PuzzleFileStore(activity, "config_fillNum.txt", true);
+		store.updateEntryResult(NINE, "2");
+		store.writeFile("config_fillNum.txt", "data_input/9x9/short.txt*40\n", true);
+		String catalog = store.readConfigText();
+		try {
+			store.updateEntryResult("data_input/9x9/short.txt", "1");
+		} catch (RuntimeException tooFewFields) {
+		}
+		assertEquals(catalog, store.readConfigText());
+
+		new File(activity.getExternalFilesDir(null), "config_fillNum.txt").delete();
+		store.updateEntryResult(NINE, "1");
+	}
+
+	@Test
 	public void rebuildResetsResultsAndDeletesSavesOnlyWhenAsked() {
 		PuzzleFileStore store = new PuzzleFileStore(activity, "config_fillNum.txt", true);
 		store.updateEntryResult(NINE, "2");
