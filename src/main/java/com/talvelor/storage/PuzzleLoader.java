@@ -17,8 +17,7 @@ import java.util.Vector;
 
 /**
  * Parsed fields are instance state shared across loads. A key missing from a file keeps the value
- * read from an earlier file. Only type is reset on each call, and timeMode is never set back to
- * false.
+ * read from an earlier file. Only type and timeMode are reset on each call.
  */
 public class PuzzleLoader implements Serializable {
     private Context context ;
@@ -112,6 +111,7 @@ public class PuzzleLoader implements Serializable {
         StringBuffer puzzleData = new StringBuffer();
         HashSet set = new HashSet();
         type = "0";
+        timeMode = false;
         try {
             input = am.open(assetName);
         } catch (IOException e) {
@@ -198,6 +198,11 @@ public class PuzzleLoader implements Serializable {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println(e.toString());
+            try {
+                input.close();
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
+            }
         }
 
         return puzzle;
@@ -210,6 +215,7 @@ public class PuzzleLoader implements Serializable {
         StringBuffer puzzleData = new StringBuffer();
         HashSet set = new HashSet();
         type = "0";
+        timeMode = false;
         BufferedReader reader=null;
         try {
             // openFileInput takes a bare name inside the app's private files directory, not a
