@@ -86,15 +86,16 @@ public class BoardAdapter extends BaseAdapter {
 
 	/**
 	 * Checks squares sPos..ePos inclusive; each must be empty, a block, or already hold the word's
-	 * letter at that place. Every square, block or not, uses up one letter. Any exception, such as
-	 * the word being shorter than the range, is ignored and that square passes.
+	 * letter at that place. As in fillRange, a solution block uses up no letter. Any exception, such
+	 * as the word being shorter than the range, is ignored and that square passes.
 	 */
 	public boolean canPlaceWord(int int_sPos, int int_ePos, String word) {
 		int int_PosInWord = 0;
 		char[] char_aWord = word.toCharArray();
 		while (int_sPos <= int_ePos) {
 			try {
-				int_PosInWord++;
+				if (!puzzle.getSolution()[int_sPos].toLowerCase().equals("*"))
+					int_PosInWord++;
 				String char_Blank = String.valueOf(char_aWord[int_PosInWord - 1]);
 				String currentValue = this.getCell(int_sPos);
 				if (!currentValue.equals(" ") && !currentValue.equals("*")
@@ -112,7 +113,8 @@ public class BoardAdapter extends BaseAdapter {
 
 	/**
 	 * Visits sPos, sPos+step, ... up to ePos, e.g. size 5, 2..17, step 5 gives 2, 7, 12, 17; a
-	 * step of grid width walks a column. The step must be positive or the loop never ends.
+	 * step of grid width walks a column. The step must be positive or the loop never ends. As in
+	 * fillRangeStep, a solution block uses up no letter.
 	 */
 	public boolean canPlaceWordStep(int int_sPos, int int_ePos, String word,
 			int int_Step) {
@@ -120,7 +122,8 @@ public class BoardAdapter extends BaseAdapter {
 		char[] char_aWord = word.toCharArray();
 		while (int_sPos <= int_ePos) {
 			try {
-				int_PosInWord++;
+				if (!puzzle.getSolution()[int_sPos].toLowerCase().equals("*"))
+					int_PosInWord++;
 				String char_Blank = String.valueOf(char_aWord[int_PosInWord - 1]);
 				String currentValue = this.getCell(int_sPos);
 				if (!currentValue.equals(" ") && !currentValue.equals("*")
@@ -635,7 +638,7 @@ public class BoardAdapter extends BaseAdapter {
 
 		int int_PosInWord = 0;
 
-		char[] char_aWord = word.toCharArray();
+		char[] char_aWord = word.toLowerCase().toCharArray();
 
 		// The check runs first, so nothing is written when any square conflicts.
 		boolean canPlace = canPlaceWord(int_sPos, int_ePos, word.toLowerCase());
@@ -671,7 +674,7 @@ public class BoardAdapter extends BaseAdapter {
 	public boolean fillRangeStep(int int_sPos, int int_ePos, String word, int int_Step) {
 
 		int int_PosInWord = 0;
-		char[] char_aWord = word.toCharArray();
+		char[] char_aWord = word.toLowerCase().toCharArray();
 
 		// Same as fillRange, stepping by int_Step through the range.
 		boolean canPlace = this.canPlaceWordStep(int_sPos, int_ePos, word.toLowerCase(), int_Step);

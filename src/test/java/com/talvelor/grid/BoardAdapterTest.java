@@ -67,6 +67,15 @@ public class BoardAdapterTest {
 	}
 
 	@Test
+	public void anUpperCaseWordIsWrittenAsTheCheckReadsIt() {
+		BoardAdapter board = board();
+		assertTrue(board.fillRange(0, 2, "ABC"));
+		assertTrue(board.fillRangeStep(0, 8, "AXY", 4));
+		assertEquals("abc", row(board, 0, 2));
+		assertEquals("y", board.getCell(8));
+	}
+
+	@Test
 	public void clearingBlanksTheSlotButKeepsBlocks() {
 		BoardAdapter board = board();
 		board.setCellValues(SOLUTION);
