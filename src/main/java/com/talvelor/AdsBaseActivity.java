@@ -31,7 +31,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.c_2
 
 	/**
 	 * These fields are static, so each new activity's onCreate replaces the instances that earlier
-	 * screens used.
+	 * screens used; onResume hands the rewarded video's callbacks to the screen in front.
 	 */
 	static k adMobInterstitial;
 	protected boolean rewardEarned = false;
@@ -268,6 +268,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.c_2
 			}
 			else if(counter > 5)
 			{
+				saveLastAdTime(this, time);
 				startActivity(intent);
 				showAdByType((int) (counter % 4));
 				return;
@@ -285,10 +286,12 @@ public class AdsBaseActivity extends androidx.appcompat.app.c_2
 				e.printStackTrace();
 			}
 
-			// Counter values 0, 4, 6, 8 and 9 reach default and open the target without an ad.
+			// Counter values 0, 4, 6, 8 and 9 reach default and open the target without an ad. The
+			// others stamp the ad time, as each path that tries an ad does.
 			int whichAd = nextAdCounter(this, true);
 			switch (whichAd) {
 				case 1:
+					saveLastAdTime(this, time);
 					startActivity(intent);
 					if(adMobInterstitial.b())
 						adMobInterstitial.i();
@@ -298,6 +301,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.c_2
 
 				case 2:
 					try {
+						saveLastAdTime(this, time);
 						startActivity(intent);
 						if(adMobInterstitial.b())
 							adMobInterstitial.i();
@@ -307,6 +311,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.c_2
 					break;
 
 				case 3:
+					saveLastAdTime(this, time);
 					startActivity(intent);
 						if(adMobInterstitial.b())
 							adMobInterstitial.i();
@@ -315,6 +320,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.c_2
 					break;
 
 				case 5:
+					saveLastAdTime(this, time);
 					startActivity(intent);
 					if(adMobInterstitial.b())
 						adMobInterstitial.i();
@@ -323,6 +329,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.c_2
 					break;
 
 				case 7:
+					saveLastAdTime(this, time);
 					startActivity(intent);
 					if(adMobInterstitial.b())
 						adMobInterstitial.i();
@@ -459,6 +466,10 @@ public class AdsBaseActivity extends androidx.appcompat.app.c_2
 	@Override
 	public void onResume() {
 		super.onResume();
+		// The rewarded video is shared by all screens: the screen in front takes its callbacks, not
+		// the one that created it last, which may be gone.
+		if (rewardedVideoAd != null)
+			rewardedVideoAd.b(this);
 	}
 
 	@Override

@@ -85,11 +85,36 @@ public class AdsTest {
 		assertEquals("AppBrain", lastAd());
 	}
 
-	@Test
-	public void appBrainIsTheLastResort() {
+	private void connectWifi() {
 		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	@Test
+	public void anAdOnTheWayToAScreenStartsTheFiveMinutes() {
+		Intent lists = new Intent(activity, ListPuzzleActivity.class);
+		StatsPrefs.setPlayedSinceOpened(activity, 7);
+		activity.startActivityWithAd(lists);
+		assertEquals("AdMob", lastAd());
+		ShadowLog.clear();
+		activity.startActivityWithAd(lists);
+		assertEquals(null, lastAd());
+
+		// the rotation taken on Wi-Fi after two plays
+		connectWifi();
+		StatsPrefs.setPlayedSinceOpened(activity, 2);
+		activity.saveLastAdTime(activity, 0);
+		activity.startActivityWithAd(lists);
+		assertEquals("AdMob", lastAd());
+		ShadowLog.clear();
+		activity.startActivityWithAd(lists);
+		assertEquals(null, lastAd());
+	}
+
+	@Test
+	public void appBrainIsTheLastResort() {
+		connectWifi();
 		StatsPrefs.setPlayedSinceOpened(activity, 2);
 		AdsBaseActivity.adMobInterstitial = new k(activity);
 		activity.startActivityWithAd(new Intent(activity, ListPuzzleActivity.class));
