@@ -91,25 +91,26 @@ public class AdsTest {
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	@Test
-	public void anAdOnTheWayToAScreenStartsTheFiveMinutes() {
+	/** Opens the lists twice in a row: the first time over an ad, the second time without one. */
+	private void adThenNone() {
 		Intent lists = new Intent(activity, ListPuzzleActivity.class);
-		StatsPrefs.setPlayedSinceOpened(activity, 7);
 		activity.startActivityWithAd(lists);
 		assertEquals("AdMob", lastAd());
 		ShadowLog.clear();
 		activity.startActivityWithAd(lists);
 		assertEquals(null, lastAd());
+	}
+
+	@Test
+	public void anAdOnTheWayToAScreenStartsTheFiveMinutes() {
+		StatsPrefs.setPlayedSinceOpened(activity, 7);
+		adThenNone();
 
 		// the rotation taken on Wi-Fi after two plays
 		connectWifi();
 		StatsPrefs.setPlayedSinceOpened(activity, 2);
 		activity.saveLastAdTime(activity, 0);
-		activity.startActivityWithAd(lists);
-		assertEquals("AdMob", lastAd());
-		ShadowLog.clear();
-		activity.startActivityWithAd(lists);
-		assertEquals(null, lastAd());
+		adThenNone();
 	}
 
 	@Test
