@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * rotates between ad networks by a stored counter, and lets one watched rewarded video skip the
  * next interstitial.
  */
-public class AdsBaseActivity extends androidx.appcompat.app.c_2
+public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 		implements View.OnTouchListener, com.google.android.gms.ads.b0.d, MaxAdListener {
 
 	/**

@@ -31,7 +31,7 @@ import android.widget.Toast;
 /**
  * Static builders for the app's dialogs and a custom toast.
  */
-public class DialogHelper extends androidx.appcompat.app.c_2 {
+public class DialogHelper extends androidx.appcompat.app.AppCompatActivity {
 
     public enum DialogButtons {
         SINGLE_BUTTON,

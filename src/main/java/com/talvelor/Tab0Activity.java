@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import androidx.core.app.g;
+import androidx.core.app.ActivityCompat;
 
 import com.talvelor.grid.PuzzleListAdapter;
 import com.talvelor.model.Puzzle;
@@ -35,7 +35,7 @@ public class Tab0Activity extends AdsBaseActivity {
 	@Override
 	public void onBackPressed() {
 		try {
-			g.e(this);
+			ActivityCompat.finishAfterTransition(this);
 		} catch (Exception e) {
 		}
 		super.onBackPressed();

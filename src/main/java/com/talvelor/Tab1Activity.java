@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
-import androidx.core.app.g;
+import androidx.core.app.ActivityCompat;
 
 import com.talvelor.grid.PuzzleListAdapter;
 import com.talvelor.model.Puzzle;
@@ -33,7 +33,7 @@ public class Tab1Activity extends AdsBaseActivity {
 	@Override
 	public void onBackPressed() {
 		try {
-			g.e(this);
+			ActivityCompat.finishAfterTransition(this);
 		} catch (Exception e) {
 		}
 		super.onBackPressed();

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
-import androidx.core.app.g;
+import androidx.core.app.ActivityCompat;
 
 import com.talvelor.grid.PuzzleListAdapter;
 import com.talvelor.model.Puzzle;
@@ -34,7 +34,7 @@ public class Tab2Activity extends AdsBaseActivity {
 		try{
 			 // The adapter is dropped before super.onBackPressed(). The grid may still hold its
 			 // own reference to it.
-			 g.e(this);
+			 ActivityCompat.finishAfterTransition(this);
 				adapter=null;
 				System.gc();
 		}
