@@ -16,8 +16,13 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,19 +32,19 @@ import java.util.concurrent.TimeUnit;
  * next interstitial.
  */
 public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
-		implements View.OnTouchListener, com.google.android.gms.ads.b0.d, MaxAdListener {
+		implements View.OnTouchListener, RewardedVideoAdListener, MaxAdListener {
 
 	/**
 	 * These fields are static, so each new activity's onCreate replaces the instances that earlier
 	 * screens used; onResume hands the rewarded video's callbacks to the screen in front.
 	 */
-	static k adMobInterstitial;
+	static InterstitialAd adMobInterstitial;
 	protected boolean rewardEarned = false;
 	static long adsCounter;
 	private static i appBrainInterstitial;
 	private static boolean firstRun = true;
 
-    static com.google.android.gms.ads.b0.c_2 rewardedVideoAd;
+    static RewardedVideoAd rewardedVideoAd;
 	private MaxInterstitialAd maxInterstitial;
 	private int failedLoadCount;
 
@@ -64,8 +69,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 			switch (startFrom)
 			{
 				case 0:
-					if (adMobInterstitial.b()) {
-						adMobInterstitial.i();
+					if (adMobInterstitial.isLoaded()) {
+						adMobInterstitial.show();
 						return;
 					}
 					if (maxInterstitial.isReady()) {
@@ -78,8 +83,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 						maxInterstitial.showAd();
 						return;
 					}
-					if (adMobInterstitial.b()) {
-						adMobInterstitial.i();
+					if (adMobInterstitial.isLoaded()) {
+						adMobInterstitial.show();
 						return;
 					}
 					break;
@@ -90,14 +95,14 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 						maxInterstitial.showAd();
 						return;
 					}
-					if (adMobInterstitial.b()) {
-						adMobInterstitial.i();
+					if (adMobInterstitial.isLoaded()) {
+						adMobInterstitial.show();
 						return;
 					}
 					break;
 				case 3:
-					if (adMobInterstitial.b()) {
-						adMobInterstitial.i();
+					if (adMobInterstitial.isLoaded()) {
+						adMobInterstitial.show();
 						return;
 					}
 					if (maxInterstitial.isReady()) {
@@ -106,8 +111,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 					}
 					break;
 				case 4:
-					if (adMobInterstitial.b()) {
-						adMobInterstitial.i();
+					if (adMobInterstitial.isLoaded()) {
+						adMobInterstitial.show();
 						return;
 					}
 					if (maxInterstitial.isReady()) {
@@ -116,8 +121,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 					}
 					break;
 				default:
-					if (adMobInterstitial.b()) {
-						adMobInterstitial.i();
+					if (adMobInterstitial.isLoaded()) {
+						adMobInterstitial.show();
 						return;
 					}
 					if (appBrainInterstitial.o(this))
@@ -151,19 +156,19 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 
 	private void loadAdMobInterstitial()
 	{
-		com.google.android.gms.ads.e.a_2 builder = new com.google.android.gms.ads.e.a_2();
+		AdRequest.Builder builder = new AdRequest.Builder();
 
-		builder.c("YOUR_TEST_DEVICE_ID");
+		builder.addTestDevice("YOUR_TEST_DEVICE_ID");
 
-		com.google.android.gms.ads.e adRequest =  builder.d();
+		AdRequest adRequest =  builder.build();
 
-		adMobInterstitial.c(new com.google.android.gms.ads.e.a_2().d());
-		adMobInterstitial.c(adRequest);
+		adMobInterstitial.loadAd(new AdRequest.Builder().build());
+		adMobInterstitial.loadAd(adRequest);
 	}
 
 	static void showAdIfReady(Context activity){
-		if(adMobInterstitial.b()){
-			adMobInterstitial.i();
+		if(adMobInterstitial.isLoaded()){
+			adMobInterstitial.show();
 		}else {
 			appBrainInterstitial.o(activity);
 		}
@@ -293,8 +298,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 				case 1:
 					saveLastAdTime(this, time);
 					startActivity(intent);
-					if(adMobInterstitial.b())
-						adMobInterstitial.i();
+					if(adMobInterstitial.isLoaded())
+						adMobInterstitial.show();
 					else
 						appBrainInterstitial.o(this);
 					break;
@@ -303,8 +308,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 					try {
 						saveLastAdTime(this, time);
 						startActivity(intent);
-						if(adMobInterstitial.b())
-							adMobInterstitial.i();
+						if(adMobInterstitial.isLoaded())
+							adMobInterstitial.show();
 						else
 							appBrainInterstitial.o(this);
 					}catch (Exception ex){ex.printStackTrace();}
@@ -313,8 +318,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 				case 3:
 					saveLastAdTime(this, time);
 					startActivity(intent);
-						if(adMobInterstitial.b())
-							adMobInterstitial.i();
+						if(adMobInterstitial.isLoaded())
+							adMobInterstitial.show();
 						else
 							com.appbrain.e.a().a(this);
 					break;
@@ -322,8 +327,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 				case 5:
 					saveLastAdTime(this, time);
 					startActivity(intent);
-					if(adMobInterstitial.b())
-						adMobInterstitial.i();
+					if(adMobInterstitial.isLoaded())
+						adMobInterstitial.show();
 					else
 						com.appbrain.e.a().a(this);
 					break;
@@ -331,8 +336,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 				case 7:
 					saveLastAdTime(this, time);
 					startActivity(intent);
-					if(adMobInterstitial.b())
-						adMobInterstitial.i();
+					if(adMobInterstitial.isLoaded())
+						adMobInterstitial.show();
 					break;
 				default:
 					startActivity(intent);
@@ -357,8 +362,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 		}
 		switch (whichAd) {
 			case 0:
-				if(adMobInterstitial.b())
-					adMobInterstitial.i();
+				if(adMobInterstitial.isLoaded())
+					adMobInterstitial.show();
 				else if(maxInterstitial.isReady())
 					maxInterstitial.showAd();
 				else
@@ -367,8 +372,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 			case 1:
 				if(maxInterstitial.isReady())
 					maxInterstitial.showAd();
-				else if(adMobInterstitial.b())
-					adMobInterstitial.i();
+				else if(adMobInterstitial.isLoaded())
+					adMobInterstitial.show();
 				else
 					appBrainInterstitial.o(this);
 				break;
@@ -376,8 +381,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 				appBrainInterstitial.o(this);
 				break;
 			case 3:
-				if(adMobInterstitial.b())
-					adMobInterstitial.i();
+				if(adMobInterstitial.isLoaded())
+					adMobInterstitial.show();
 				else if(maxInterstitial.isReady())
 					maxInterstitial.showAd();
 				else
@@ -387,8 +392,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 				appBrainInterstitial.o(this);
 				break;
 			default:
-				if(adMobInterstitial.b())
-					adMobInterstitial.i();
+				if(adMobInterstitial.isLoaded())
+					adMobInterstitial.show();
 				else if(!appBrainInterstitial.o(this))
 					appBrainInterstitial.o(this);
 				break;
@@ -400,8 +405,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 	{
 		super.onCreate(bundle);
 		try{
-			rewardedVideoAd = o.a(this);
-			rewardedVideoAd.b(this);
+			rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+			rewardedVideoAd.setRewardedVideoAdListener(this);
 			loadRewardedVideo();
 
 			// firstRun is static, so this runs once per process. Zeroing the ad time means the
@@ -416,11 +421,11 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 			appBrainInterstitial.j(com.appbrain.b_2.g);
 			appBrainInterstitial.i(this);
 
-			adMobInterstitial = new k(this);
-			adMobInterstitial.f(getString(R.string.interstitial));
-			adMobInterstitial.d(new com.google.android.gms.ads.c_2() {
+			adMobInterstitial = new InterstitialAd(this);
+			adMobInterstitial.setAdUnitId(getString(R.string.interstitial));
+			adMobInterstitial.setAdListener(new AdListener() {
 				@Override
-				public void w() {
+				public void onAdClosed() {
 					loadAdMobInterstitial();
 				}
 			});
@@ -469,7 +474,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 		// The rewarded video is shared by all screens: the screen in front takes its callbacks, not
 		// the one that created it last, which may be gone.
 		if (rewardedVideoAd != null)
-			rewardedVideoAd.b(this);
+			rewardedVideoAd.setRewardedVideoAdListener(this);
 	}
 
 	@Override
@@ -521,8 +526,8 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 
 					case 1:
 						super.onBackPressed();
-						if(adMobInterstitial.b())
-							adMobInterstitial.i();
+						if(adMobInterstitial.isLoaded())
+							adMobInterstitial.show();
 						else
 							appBrainInterstitial.o(this);
 						break;
@@ -564,33 +569,33 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 
 	void loadRewardedVideo()
     {
-		rewardedVideoAd.a(getString(R.string.ADMOB_REWARD_VIDEO_OD),
-				new com.google.android.gms.ads.e.a_2().d());
+		rewardedVideoAd.loadAd(getString(R.string.ADMOB_REWARD_VIDEO_OD),
+				new AdRequest.Builder().build());
     }
 
     @Override
-	public void k1() {
+	public void onRewardedVideoAdLoaded() {
 		System.out.println("Rewarded Loaded");
 	}
 
 	@Override
-	public void z0() {
+	public void onRewardedVideoAdLeftApplication() {
 		System.out.println("Video Left");
 
 	}
 
 	@Override
-	public void M() {
+	public void onRewardedVideoAdOpened() {
 
 	}
 
 	@Override
-	public void f1() {
+	public void onRewardedVideoStarted() {
 
 	}
 
 	@Override
-	public void l1(com.google.android.gms.ads.b0.b_2 arg0) {
+	public void onRewarded(RewardItem reward) {
 		// Setting this flag makes the next interstitial check skip one ad.
 		rewardEarned = true;
 		StatsPrefs.setVideoWatched(this, StatsPrefs.getVideoWatched(this)+1);
@@ -599,7 +604,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 	}
 
 	@Override
-	public void d1() {
+	public void onRewardedVideoAdClosed() {
 		// Closing without a reward clears the skip flag. After a reward, rewardEarned is reset so
 		// the next video starts unrewarded.
 		if(!rewardEarned){
@@ -613,7 +618,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 	}
 
 	@Override
-	public void q0(int amount)
+	public void onRewardedVideoAdFailedToLoad(int errorCode)
 	{
 	}
 

@@ -154,7 +154,7 @@ public class ListPuzzleActivity extends TabActivity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -170,7 +170,7 @@ public class ListPuzzleActivity extends TabActivity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 		// The selected tab is stored as a position and restored in onResume, so it survives the
@@ -197,7 +197,7 @@ public class ListPuzzleActivity extends TabActivity {
 			// narrower screen.
 			getTabHost().setCurrentTab(settings.getInt("currentTab", 0));
 			if (adView != null) {
-				adView.d();
+				adView.resume();
 			}
 		}catch(Exception e){
 			e.printStackTrace();

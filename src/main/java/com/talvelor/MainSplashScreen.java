@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.talvelor.model.Puzzle;
 import com.talvelor.storage.PuzzleFileStore;
 import com.talvelor.storage.PuzzleLoader;
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Vector;
 
@@ -142,7 +142,7 @@ public class MainSplashScreen extends Activity {
 		setContentView(R.layout.main_splash_screen);
 		StatsPrefs p = new StatsPrefs(this);
         try {
-			o.b(this);
+			MobileAds.initialize(this);
 			com.appbrain.e.b(this);
 		} catch (Exception e) {
 			e.printStackTrace();

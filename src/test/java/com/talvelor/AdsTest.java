@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,7 +117,7 @@ public class AdsTest {
 	public void appBrainIsTheLastResort() {
 		connectWifi();
 		StatsPrefs.setPlayedSinceOpened(activity, 2);
-		AdsBaseActivity.adMobInterstitial = new k(activity);
+		AdsBaseActivity.adMobInterstitial = new InterstitialAd(activity);
 		activity.startActivityWithAd(new Intent(activity, ListPuzzleActivity.class));
 		assertNotNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals("AppBrain", lastAd());

@@ -61,7 +61,7 @@ public class LocksTest {
 	@Test
 	public void videoClosedEarlySaysSoAndUnlocksNothing() {
 		StatsPrefs.setVideoWatchedFlag(tab, true);
-		tab.d1();
+		tab.onRewardedVideoAdClosed();
 		TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
 		assertEquals(tab.getString(R.string.sorry_left), text.getText().toString());
 		assertEquals(1, StatsPrefs.getVideoWatched(tab));

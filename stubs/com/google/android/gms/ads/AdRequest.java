@@ -1,4 +1,4 @@
-// Stand-in for the AdMob banner request and its builder.
+// Stand-in for the AdMob ad request (no network) and its builder.
 package com.google.android.gms.ads;
 
 public class AdRequest {

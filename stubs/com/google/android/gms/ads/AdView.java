@@ -15,12 +15,12 @@ public class AdView extends View {
         Log.i("AdMob", "banner loaded");
     }
 
-    public void a() {
+    public void destroy() {
     }
 
-    public void c() {
+    public void pause() {
     }
 
-    public void d() {
+    public void resume() {
     }
 }

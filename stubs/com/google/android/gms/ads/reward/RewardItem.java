@@ -1,5 +1,5 @@
 // Stand-in for the AdMob reward given by a watched rewarded video.
-package com.google.android.gms.ads.b0;
+package com.google.android.gms.ads.reward;
 
-public class b_2 {
+public class RewardItem {
 }

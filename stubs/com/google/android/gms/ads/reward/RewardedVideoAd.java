@@ -1,23 +1,23 @@
 // Stand-in for the AdMob rewarded video ad: loading succeeds at once and is reported; showing
 // logs one line, then reports it opened, started, completed, rewarded and closed.
-package com.google.android.gms.ads.b0;
+package com.google.android.gms.ads.reward;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 
-public class c_2 {
-    private d listener;
+public class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public void b(d listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public void a(String unitId, e request) {
+    public void loadAd(String unitId, AdRequest request) {
         loaded = true;
         if (listener != null) {
-            listener.k1();
+            listener.onRewardedVideoAdLoaded();
         }
     }
 
@@ -31,10 +31,10 @@ public class c_2 {
         }
         loaded = false;
         Log.i("AdMob", "rewarded video shown");
-        listener.M();
-        listener.f1();
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
         listener.onRewardedVideoCompleted();
-        listener.l1(new b_2());
-        listener.d1();
+        listener.onRewarded(new RewardItem());
+        listener.onRewardedVideoAdClosed();
     }
 }

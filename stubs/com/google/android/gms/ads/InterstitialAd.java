@@ -5,38 +5,38 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class k {
+public class InterstitialAd {
     private String unitId;
-    private c_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void f(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    public void d(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void c(e request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void i() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         Log.i("AdMob", "interstitial shown: " + unitId);
         if (listener != null) {
-            listener.w();
+            listener.onAdClosed();
         }
     }
 }
