@@ -10,7 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.appbrain.i;
+import com.appbrain.AdId;
+import com.appbrain.AppBrain;
+import com.appbrain.InterstitialBuilder;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -41,7 +43,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 	static InterstitialAd adMobInterstitial;
 	protected boolean rewardEarned = false;
 	static long adsCounter;
-	private static i appBrainInterstitial;
+	private static InterstitialBuilder appBrainInterstitial;
 	private static boolean firstRun = true;
 
     static RewardedVideoAd rewardedVideoAd;
@@ -89,7 +91,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 					}
 					break;
 				case 2:
-					if (appBrainInterstitial.o(this))
+					if (appBrainInterstitial.show(this))
 						return;
 					if (maxInterstitial.isReady()) {
 						maxInterstitial.showAd();
@@ -125,11 +127,11 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 						adMobInterstitial.show();
 						return;
 					}
-					if (appBrainInterstitial.o(this))
+					if (appBrainInterstitial.show(this))
 						return;
 					break;
 			}
-			appBrainInterstitial.o(this);
+			appBrainInterstitial.show(this);
 
 
 	}
@@ -170,7 +172,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 		if(adMobInterstitial.isLoaded()){
 			adMobInterstitial.show();
 		}else {
-			appBrainInterstitial.o(activity);
+			appBrainInterstitial.show(activity);
 		}
 	}
 
@@ -301,7 +303,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 					if(adMobInterstitial.isLoaded())
 						adMobInterstitial.show();
 					else
-						appBrainInterstitial.o(this);
+						appBrainInterstitial.show(this);
 					break;
 
 				case 2:
@@ -311,7 +313,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 						if(adMobInterstitial.isLoaded())
 							adMobInterstitial.show();
 						else
-							appBrainInterstitial.o(this);
+							appBrainInterstitial.show(this);
 					}catch (Exception ex){ex.printStackTrace();}
 					break;
 
@@ -321,7 +323,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 						if(adMobInterstitial.isLoaded())
 							adMobInterstitial.show();
 						else
-							com.appbrain.e.a().a(this);
+							AppBrain.getAds().showInterstitial(this);
 					break;
 
 				case 5:
@@ -330,7 +332,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 					if(adMobInterstitial.isLoaded())
 						adMobInterstitial.show();
 					else
-						com.appbrain.e.a().a(this);
+						AppBrain.getAds().showInterstitial(this);
 					break;
 
 				case 7:
@@ -367,7 +369,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 				else if(maxInterstitial.isReady())
 					maxInterstitial.showAd();
 				else
-					appBrainInterstitial.o(this);
+					appBrainInterstitial.show(this);
 				break;
 			case 1:
 				if(maxInterstitial.isReady())
@@ -375,10 +377,10 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 				else if(adMobInterstitial.isLoaded())
 					adMobInterstitial.show();
 				else
-					appBrainInterstitial.o(this);
+					appBrainInterstitial.show(this);
 				break;
 			case 2:
-				appBrainInterstitial.o(this);
+				appBrainInterstitial.show(this);
 				break;
 			case 3:
 				if(adMobInterstitial.isLoaded())
@@ -386,16 +388,16 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 				else if(maxInterstitial.isReady())
 					maxInterstitial.showAd();
 				else
-					appBrainInterstitial.o(this);
+					appBrainInterstitial.show(this);
 				break;
 			case 4:
-				appBrainInterstitial.o(this);
+				appBrainInterstitial.show(this);
 				break;
 			default:
 				if(adMobInterstitial.isLoaded())
 					adMobInterstitial.show();
-				else if(!appBrainInterstitial.o(this))
-					appBrainInterstitial.o(this);
+				else if(!appBrainInterstitial.show(this))
+					appBrainInterstitial.show(this);
 				break;
 		}
 	}
@@ -417,9 +419,9 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 				StatsPrefs.setPlayedSinceOpened(this, 0);
 				firstRun  = false;
 			}
-			appBrainInterstitial = i.f();
-			appBrainInterstitial.j(com.appbrain.b_2.g);
-			appBrainInterstitial.i(this);
+			appBrainInterstitial = InterstitialBuilder.create();
+			appBrainInterstitial.setAdId(AdId.g);
+			appBrainInterstitial.preload(this);
 
 			adMobInterstitial = new InterstitialAd(this);
 			adMobInterstitial.setAdUnitId(getString(R.string.interstitial));
@@ -521,7 +523,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 				switch (whichMarketAd)
 				{
 					case 0:
-						appBrainInterstitial.o(this);
+						appBrainInterstitial.show(this);
 						break;
 
 					case 1:
@@ -529,11 +531,11 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 						if(adMobInterstitial.isLoaded())
 							adMobInterstitial.show();
 						else
-							appBrainInterstitial.o(this);
+							appBrainInterstitial.show(this);
 						break;
 
 					case 2:
-						appBrainInterstitial.o(this);
+						appBrainInterstitial.show(this);
 						break;
 
 					case 3:
@@ -541,7 +543,7 @@ public class AdsBaseActivity extends androidx.appcompat.app.AppCompatActivity
 						break;
 
 					case 4:
-						appBrainInterstitial.o(this);
+						appBrainInterstitial.show(this);
 						break;
 
 					default:

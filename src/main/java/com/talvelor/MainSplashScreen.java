@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.talvelor.model.Puzzle;
 import com.talvelor.storage.PuzzleFileStore;
 import com.talvelor.storage.PuzzleLoader;
+import com.appbrain.AppBrain;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.Vector;
@@ -143,7 +144,7 @@ public class MainSplashScreen extends Activity {
 		StatsPrefs p = new StatsPrefs(this);
         try {
 			MobileAds.initialize(this);
-			com.appbrain.e.b(this);
+			AppBrain.init(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

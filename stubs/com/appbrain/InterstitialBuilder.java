@@ -4,21 +4,21 @@ package com.appbrain;
 import android.content.Context;
 import android.util.Log;
 
-public class i {
+public class InterstitialBuilder {
     private boolean loaded;
 
-    public static i f() {
-        return new i();
+    public static InterstitialBuilder create() {
+        return new InterstitialBuilder();
     }
 
-    public void j(b_2 adId) {
+    public void setAdId(AdId adId) {
     }
 
-    public void i(Context context) {
+    public void preload(Context context) {
         loaded = true;
     }
 
-    public boolean o(Context context) {
+    public boolean show(Context context) {
         if (!loaded) {
             return false;
         }
