@@ -76,12 +76,12 @@ public class ListPuzzleActivity extends TabActivity {
 		
 		// 9x9
 		
-		if(wordList.getWords() != null){
+		if(wordList.getList9() != null){
 			
 			tab9.setIndicator("9x9");
 			Intent tab9Intent = new Intent(this,Tab0Activity.class);
 			
-			tab9Intent.putExtra("list9", wordList.getWords());
+			tab9Intent.putExtra("list9", wordList.getList9());
 			tab9.setContent(tab9Intent);
 			try{
 				tabHost.addTab(tab9);
@@ -95,7 +95,7 @@ public class ListPuzzleActivity extends TabActivity {
 		Intent tab11Intent = new Intent(this,Tab1Activity.class);
 		// Each tab activity reads its list under its own extra key, "list9", "list11" and so on.
 		// The key here must match the one the tab reads.
-		tab11Intent.putExtra("list11", wordList.getHints());
+		tab11Intent.putExtra("list11", wordList.getList11());
 		tab11.setContent(tab11Intent);
 		try{
 			tabHost.addTab(tab11);
@@ -113,7 +113,7 @@ public class ListPuzzleActivity extends TabActivity {
 			
 			tab13.setIndicator("13x13");
 			Intent tab13Intent = new Intent(this,Tab2Activity.class);
-			tab13Intent.putExtra("list13", wordList.getLetters());
+			tab13Intent.putExtra("list13", wordList.getList13());
 			tab13.setContent(tab13Intent);
 			try{
 				tabHost.addTab(tab13);
@@ -123,13 +123,13 @@ public class ListPuzzleActivity extends TabActivity {
 			
 			// 15x15
 			tab15 = tabHost.newTabSpec("15x15");
-			String[] puzzle15 = wordList.getNumbers();
+			String[] puzzle15 = wordList.getList15();
 			
 			// The 15x15 tab is skipped when the catalog has no such puzzles.
 			if(puzzle15 != null && puzzle15.length >0){
 				tab15.setIndicator("15x15");
 				Intent tab15Intent = new Intent(this, Tab3Activity.class);
-				tab15Intent.putExtra("list15",	wordList.getNumbers());
+				tab15Intent.putExtra("list15",	wordList.getList15());
 				tab15.setContent(tab15Intent);
 				try{
 					tabHost.addTab(tab15);

@@ -29,7 +29,7 @@ public class MainActivity extends AdsBaseActivity {
 	private NumberGridAdapter numbers;
 	private MyGridView boardGrid;
 	private MyGridView numberGrid;
-	// The chosen slot: row holds its first square and column its last, as findWordSpansAt gives.
+	// The chosen slot: start holds its first square and end its last, as findWordSpansAt gives.
 	private Cell slot;
 	private boolean slotAcross;
 	private int chosenSquare = -1;
@@ -99,7 +99,7 @@ public class MainActivity extends AdsBaseActivity {
 	}
 
 	private int slotLength() {
-		return slotAcross ? slot.column - slot.row + 1 : (slot.column - slot.row) / size + 1;
+		return slotAcross ? slot.end - slot.start + 1 : (slot.end - slot.start) / size + 1;
 	}
 
 	private void placeNumber(String number) {
@@ -108,8 +108,8 @@ public class MainActivity extends AdsBaseActivity {
 			return;
 		}
 		boolean placed = slot != null && number.length() == slotLength()
-				&& (slotAcross ? board.fillRange(slot.row, slot.column, number)
-						: board.fillRangeStep(slot.row, slot.column, number, size));
+				&& (slotAcross ? board.fillRange(slot.start, slot.end, number)
+						: board.fillRangeStep(slot.start, slot.end, number, size));
 		if (!placed) {
 			Toast.makeText(this, slot == null ? R.string.choose_slot : R.string.does_not_fit, Toast.LENGTH_SHORT).show();
 			return;
@@ -121,9 +121,9 @@ public class MainActivity extends AdsBaseActivity {
 
 	private void clearSlot() {
 		if (slotAcross) {
-			board.clearRange(slot.row, slot.column);
+			board.clearRange(slot.start, slot.end);
 		} else {
-			board.clearRangeStep(slot.row, slot.column, size);
+			board.clearRangeStep(slot.start, slot.end, size);
 		}
 		strikePlacedNumbers();
 		refresh();

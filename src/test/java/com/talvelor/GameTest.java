@@ -44,7 +44,7 @@ public class GameTest {
 		return (Puzzle) intent.getSerializableExtra("codewordObj");
 	}
 
-	/** The solution's slots: each number with its span, across ones marked correct. */
+	/** The solution's slots: each number with its span, across ones marked so. */
 	private static Map<String, Cell> slots(Puzzle puzzle) {
 		return new BoardAdapter(Robolectric.buildActivity(MainActivity.class).get(), puzzle)
 				.findWordSpans(puzzle.getSolution(), 9);
@@ -52,7 +52,7 @@ public class GameTest {
 
 	/** The longest across number and its span. */
 	private static Map.Entry<String, Cell> longestAcross(Puzzle puzzle) {
-		return slots(puzzle).entrySet().stream().filter(e -> e.getValue().correct)
+		return slots(puzzle).entrySet().stream().filter(e -> e.getValue().across)
 				.max((a, b) -> a.getKey().length() - b.getKey().length()).get();
 	}
 
@@ -95,16 +95,16 @@ public class GameTest {
 
 	/** Chooses a number's slot as a player would, then places the number. */
 	private static void place(MainActivity game, String[] solution, String number, Cell span) {
-		if (!span.correct) {
-			tap(game, span.row + 9);
-			tap(game, span.row);
-			boolean across = span.row % 9 > 0 && !solution[span.row - 1].equals("*")
-					|| span.row % 9 < 8 && !solution[span.row + 1].equals("*");
+		if (!span.across) {
+			tap(game, span.start + 9);
+			tap(game, span.start);
+			boolean across = span.start % 9 > 0 && !solution[span.start - 1].equals("*")
+					|| span.start % 9 < 8 && !solution[span.start + 1].equals("*");
 			if (across) {
-				tap(game, span.row);
+				tap(game, span.start);
 			}
 		} else {
-			tap(game, span.row);
+			tap(game, span.start);
 		}
 		tapNumber(game, number);
 	}
@@ -131,10 +131,10 @@ public class GameTest {
 		Map.Entry<String, Cell> first = longestAcross(puzzle);
 		Cell span = first.getValue();
 		String[] saved = puzzle.getSolution().clone();
-		for (int i = span.row; i <= span.column; i++) {
+		for (int i = span.start; i <= span.end; i++) {
 			saved[i] = " ";
 		}
-		int other = (span.column + 20) % 81;
+		int other = (span.end + 20) % 81;
 		while (saved[other].equals("*") || saved[other].equals(" ")) {
 			other = (other + 1) % 81;
 		}
@@ -157,7 +157,7 @@ public class GameTest {
 		tapNumber(game, "92");
 		assertEquals(game.getString(R.string.choose_slot), ShadowToast.getTextOfLatestToast());
 		String[] before = cells(game).clone();
-		tap(game, longestAcross(puzzleOf(intent)).getValue().row);
+		tap(game, longestAcross(puzzleOf(intent)).getValue().start);
 		tapNumber(game, "92");
 		assertEquals(game.getString(R.string.does_not_fit), ShadowToast.getTextOfLatestToast());
 		assertEquals(String.join(",", before), String.join(",", cells(game)));
@@ -172,23 +172,23 @@ public class GameTest {
 		MainActivity game = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		place(game, puzzleOf(intent).getSolution(), across.getKey(), span);
 		assertTrue(struck(game, across.getKey()));
-		board(game).getOnItemLongClickListener().onItemLongClick(board(game), null, span.row + 2, 0);
+		board(game).getOnItemLongClickListener().onItemLongClick(board(game), null, span.start + 2, 0);
 		assertFalse(struck(game, across.getKey()));
-		assertEquals(" ", cells(game)[span.row + 2]);
+		assertEquals(" ", cells(game)[span.start + 2]);
 	}
 
 	@Test
 	public void progressIsSavedOnPauseAndRestoredOnReopening() {
 		Intent intent = openFromTab(0);
 		Cell span = slots(puzzleOf(intent)).get("53073909");
-		assertFalse(span.correct);
+		assertFalse(span.across);
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		place(controller.get(), puzzleOf(intent).getSolution(), "53073909", span);
 		controller.pause().stop().destroy();
 
 		MainActivity reopened = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		assertEquals("5", cells(reopened)[span.row]);
-		assertEquals("9", cells(reopened)[span.column]);
+		assertEquals("5", cells(reopened)[span.start]);
+		assertEquals("9", cells(reopened)[span.end]);
 		assertTrue(struck(reopened, "53073909"));
 		assertEquals(2, StatsPrefs.getPlayedSinceOpened(reopened));
 	}

@@ -96,11 +96,11 @@ public class BoardAdapter extends BaseAdapter {
 			try {
 				if (!puzzle.getSolution()[int_sPos].toLowerCase().equals("*"))
 					int_PosInWord++;
-				String char_Blank = String.valueOf(char_aWord[int_PosInWord - 1]);
+				String char_Letter = String.valueOf(char_aWord[int_PosInWord - 1]);
 				String currentValue = this.getCell(int_sPos);
 				if (!currentValue.equals(" ") && !currentValue.equals("*")
 						&& !currentValue.equals("")
-						&& !currentValue.equals(char_Blank))
+						&& !currentValue.equals(char_Letter))
 					return false;
 			} catch (Exception ex) {
 			}
@@ -124,11 +124,11 @@ public class BoardAdapter extends BaseAdapter {
 			try {
 				if (!puzzle.getSolution()[int_sPos].toLowerCase().equals("*"))
 					int_PosInWord++;
-				String char_Blank = String.valueOf(char_aWord[int_PosInWord - 1]);
+				String char_Letter = String.valueOf(char_aWord[int_PosInWord - 1]);
 				String currentValue = this.getCell(int_sPos);
 				if (!currentValue.equals(" ") && !currentValue.equals("*")
 						&& !currentValue.equals("")
-						&& !currentValue.equals(char_Blank))
+						&& !currentValue.equals(char_Letter))
 					return false;
 			} catch (Exception ex) {
 			}
@@ -254,7 +254,7 @@ public class BoardAdapter extends BaseAdapter {
 
 	/**
 	 * Returns the row span then the column span around a square; each Cell holds the start index
-	 * in row and the end index in column, both flat indices. int_Size is the grid width, and the
+	 * and the end index, both flat indices. int_Size is the grid width, and the
 	 * column scan assumes a square grid. A one-square span becomes null.
 	 */
 	public Cell[] findWordSpansAt(int int_Position, int int_Size) {
@@ -289,10 +289,10 @@ public class BoardAdapter extends BaseAdapter {
 			int_cPosFinal = int_cPosFinal + 1;
 
 		Cell wordSpan1 = new Cell();
-		wordSpan1.row = int_cPosFinal;
-		wordSpan1.column = int_cPosFinal;
+		wordSpan1.start = int_cPosFinal;
+		wordSpan1.end = int_cPosFinal;
 
-		int_cPos = wordSpan1.row + 1;
+		int_cPos = wordSpan1.start + 1;
 		// Extends right to the row end or a block, e.g. start 7 with letters at 8 and 9 ends at 9,
 		// since 10 % 5 == 0.
 		while (int_cPos % int_Size != 0) {
@@ -300,12 +300,12 @@ public class BoardAdapter extends BaseAdapter {
 			if (this.getCell(int_cPos).equals("*")) {
 				break;
 			}
-			wordSpan1.column++;
+			wordSpan1.end++;
 			int_cPos = int_cPos + 1;
 
 		}
 
-		if (wordSpan1.column == wordSpan1.row) {
+		if (wordSpan1.end == wordSpan1.start) {
 			wordSpan1 = null;
 		}
 
@@ -338,12 +338,12 @@ public class BoardAdapter extends BaseAdapter {
 			int_cPosFinal = int_cPosFinal + int_Size;
 
 		Cell wordSpan2 = new Cell();
-		wordSpan2.row = int_cPosFinal;
-		wordSpan2.column = int_cPosFinal;
+		wordSpan2.start = int_cPosFinal;
+		wordSpan2.end = int_cPosFinal;
 
 		// Bound is size*size, one past the last square of a square grid.
 		int_cPos = int_Size * int_Size;
-		int i = wordSpan2.row;
+		int i = wordSpan2.start;
 		while (true) {
 			i = i + int_Size;
 			if (i >= int_cPos)
@@ -353,11 +353,11 @@ public class BoardAdapter extends BaseAdapter {
 			if (this.getCell(i).equals("*") || solution.equals("*"))
 				break;
 
-			wordSpan2.column = i;
+			wordSpan2.end = i;
 
 		}
 
-		if (wordSpan2.column == wordSpan2.row) {
+		if (wordSpan2.end == wordSpan2.start) {
 			wordSpan2 = null;
 		}
 
@@ -492,7 +492,7 @@ public class BoardAdapter extends BaseAdapter {
 
 	/**
 	 * Collects words of two or more letters with no blanks, keyed by upper-case word, so a
-	 * repeated word keeps only its last span. row is the start index and column the end. correct
+	 * repeated word keeps only its last span. start is the first index and end the last. across
 	 * is true for row words and false for column words.
 	 */
 	public Map<String, Cell> findWordSpans(String[] cellValues, int size) {
@@ -514,12 +514,12 @@ public class BoardAdapter extends BaseAdapter {
 					if (word.length() > 1 && !word.contains(" ")) {
 						Cell wSpan = new Cell();
 
-						wSpan.correct = true;
+						wSpan.across = true;
 						wSpan.value = new String(word);
-						wSpan.row = startCursor;
+						wSpan.start = startCursor;
 						// End index is start plus length minus one, e.g. start 5 with "cat" gives
 						// 7.
-						wSpan.column = startCursor + word.length() - 1;
+						wSpan.end = startCursor + word.length() - 1;
 						wordSpans.put(word.toUpperCase(), wSpan);
 						word = "";
 						startCursor = i;
@@ -544,10 +544,10 @@ public class BoardAdapter extends BaseAdapter {
 
 						Cell wSpan = new Cell();
 
-						wSpan.correct = true;
+						wSpan.across = true;
 						wSpan.value = new String(word);
-						wSpan.row = startCursor;
-						wSpan.column = startCursor + word.length() - 1;
+						wSpan.start = startCursor;
+						wSpan.end = startCursor + word.length() - 1;
 						wordSpans.put(word.toUpperCase(), wSpan);
 					}
 					word = "";
@@ -567,10 +567,10 @@ public class BoardAdapter extends BaseAdapter {
 
 		if (!word.equals("") && word.length() > 1 && !word.contains(" ")) {
 			Cell wSpan = new Cell();
-			wSpan.correct = true;
+			wSpan.across = true;
 			wSpan.value = word;
-			wSpan.row = startCursor;
-			wSpan.column = startCursor + word.length() - 1;
+			wSpan.start = startCursor;
+			wSpan.end = startCursor + word.length() - 1;
 			wordSpans.put(word.toUpperCase(), wSpan);
 		}
 
@@ -596,10 +596,10 @@ public class BoardAdapter extends BaseAdapter {
 					if (word.length() > 1 && !word.contains(" ")) {
 
 						Cell wSpan = new Cell();
-						wSpan.correct = false;
+						wSpan.across = false;
 						wSpan.value = new String(word);
-						wSpan.row = startCursor;
-						wSpan.column = (startCursor + (word.length() - 1) * size);
+						wSpan.start = startCursor;
+						wSpan.end = (startCursor + (word.length() - 1) * size);
 						wordSpans.put(word.toUpperCase(), wSpan);
 					}
 					word = "";
@@ -612,10 +612,10 @@ public class BoardAdapter extends BaseAdapter {
 			if (!word.equals("") && word.length() > 1 && !word.contains(" ")) {
 
 				Cell wSpan = new Cell();
-				wSpan.correct = false;
+				wSpan.across = false;
 				wSpan.value = new String(word);
-				wSpan.row = startCursor;
-				wSpan.column = (startCursor + (word.length() - 1) * size);
+				wSpan.start = startCursor;
+				wSpan.end = (startCursor + (word.length() - 1) * size);
 				wordSpans.put(word.toUpperCase(), wSpan);
 			}
 
@@ -624,10 +624,10 @@ public class BoardAdapter extends BaseAdapter {
 		if (!word.equals("") && word.length() > 1 && !word.contains(" ")) {
 
 			Cell wSpan = new Cell();
-			wSpan.correct = false;
+			wSpan.across = false;
 			wSpan.value = new String(word);
-			wSpan.row = startCursor;
-			wSpan.column = startCursor + (word.length() - 1) * size;
+			wSpan.start = startCursor;
+			wSpan.end = startCursor + (word.length() - 1) * size;
 			wordSpans.put(word.toUpperCase(), wSpan);
 		}
 

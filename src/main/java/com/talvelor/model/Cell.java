@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class Cell implements Serializable {
     public String value;
-    public int row = 0;
-    public int column = 0;
-    public boolean correct;
+    public int start = 0;
+    public int end = 0;
+    public boolean across;
 
     /**
-     * Format is correct[row:column] value, e.g. "true[2:3] 5".
+     * Format is across[start:end] value, e.g. "true[2:3] 5".
      */
     public String toString(){
-        return correct + "[" + row + ":" + column +  "] " + value;
+        return across + "[" + start + ":" + end +  "] " + value;
     }
 }

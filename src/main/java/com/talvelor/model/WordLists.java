@@ -8,28 +8,28 @@ import java.util.Vector;
  * vector do not reach an array already returned.
  */
 public class WordLists implements Serializable {
-    public Vector<String> words = new Vector<String>();
-    public Vector<String> hints = new Vector<String>();
-    public Vector<String> letters =  new Vector<String>();
-    public Vector<String> numbers =  new Vector<String>();
-    public Vector<String> definitions =  new Vector<String>();
+    public Vector<String> list9 = new Vector<String>();
+    public Vector<String> list11 = new Vector<String>();
+    public Vector<String> list13 =  new Vector<String>();
+    public Vector<String> list15 =  new Vector<String>();
+    public Vector<String> extra =  new Vector<String>();
 
 
-    public String[] getWords() {
-        return words.toArray(new String[words.size()]);
-
-    }
-
-    public String[] getHints() {
-        return hints.toArray(new String[hints.size()]);
+    public String[] getList9() {
+        return list9.toArray(new String[list9.size()]);
 
     }
 
-    public String[] getLetters() {
-        return letters.toArray(new String[letters.size()]);
+    public String[] getList11() {
+        return list11.toArray(new String[list11.size()]);
+
+    }
+
+    public String[] getList13() {
+        return list13.toArray(new String[list13.size()]);
      }
 
-    public String[] getNumbers() {
-        return numbers.toArray(new String[numbers.size()]);
+    public String[] getList15() {
+        return list15.toArray(new String[list15.size()]);
     }
 }

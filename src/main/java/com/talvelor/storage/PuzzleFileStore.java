@@ -301,27 +301,27 @@ public class PuzzleFileStore implements Serializable {
             while ((line = br.readLine()) != null) {
 
                 if (line.contains("/9x9/")) {
-                    puzzleLists.words.add(line);
+                    puzzleLists.list9.add(line);
                     entryCount++;
                 }
 
                 if (line.contains("/11x11/")) {
-                    puzzleLists.hints.add(line);
+                    puzzleLists.list11.add(line);
                     entryCount++;
                 }
 
                 if (line.contains("/13x13/")) {
-                    puzzleLists.letters.add(line);
+                    puzzleLists.list13.add(line);
                     entryCount++;
                 }
 
                 if (line.contains("/15x15/")) {
-                    puzzleLists.numbers.add(line);
+                    puzzleLists.list15.add(line);
                     entryCount++;
                 }
 
                 if (line.contains("/extra/")) {
-                    puzzleLists.definitions.add(line);
+                    puzzleLists.extra.add(line);
                     entryCount++;
                 }
             }

@@ -44,14 +44,14 @@ public class BoardAdapterTest {
 	@Test
 	public void spansAtASquareGiveItsAcrossAndDownSlots() {
 		Cell[] spans = board().findWordSpansAt(6, 4);
-		assertEquals(6, spans[0].row);
-		assertEquals(7, spans[0].column);
-		assertEquals(2, spans[1].row);
-		assertEquals(10, spans[1].column);
+		assertEquals(6, spans[0].start);
+		assertEquals(7, spans[0].end);
+		assertEquals(2, spans[1].start);
+		assertEquals(10, spans[1].end);
 		spans = board().findWordSpansAt(4, 4);
 		assertNull(spans[0]);
-		assertEquals(0, spans[1].row);
-		assertEquals(8, spans[1].column);
+		assertEquals(0, spans[1].start);
+		assertEquals(8, spans[1].end);
 	}
 
 	@Test
@@ -100,9 +100,9 @@ public class BoardAdapterTest {
 		BoardAdapter board = board();
 		Map<String, Cell> words = board.findWordSpans(SOLUTION, 4);
 		assertEquals(new HashSet<>(Arrays.asList("123", "56", "7890", "147", "81", "359", "602")), words.keySet());
-		assertEquals(8, words.get("147").column);
-		assertEquals(15, words.get("602").column);
-		assertEquals(11, words.get("7890").column);
+		assertEquals(8, words.get("147").end);
+		assertEquals(15, words.get("602").end);
+		assertEquals(11, words.get("7890").end);
 
 		String[] gap = SOLUTION.clone();
 		gap[9] = " ";

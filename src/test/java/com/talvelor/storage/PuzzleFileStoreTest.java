@@ -25,11 +25,11 @@ public class PuzzleFileStoreTest {
 		PuzzleFileStore store = new PuzzleFileStore(activity, "config_fillNum.txt", true);
 		assertEquals("version:1.0", store.readVersionLine());
 		WordLists lists = store.loadPuzzleCatalog();
-		assertEquals(3, lists.getWords().length);
-		assertEquals(2, lists.getHints().length);
-		assertEquals(2, lists.getLetters().length);
-		assertEquals(10, lists.getNumbers().length);
-		assertEquals(NINE + "*40*9*Puzzle 1*0", lists.getWords()[0]);
+		assertEquals(3, lists.getList9().length);
+		assertEquals(2, lists.getList11().length);
+		assertEquals(2, lists.getList13().length);
+		assertEquals(10, lists.getList15().length);
+		assertEquals(NINE + "*40*9*Puzzle 1*0", lists.getList9()[0]);
 	}
 
 	@Test
