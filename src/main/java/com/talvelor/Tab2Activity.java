@@ -18,16 +18,16 @@ import com.talvelor.storage.PuzzleFileStore;
 import com.talvelor.storage.PuzzleLoader;
 
 /**
- * Shared by the 13x13 puzzle list. The adapter is rebuilt whenever hintsEnabled changes, because
+ * Shared by the 13x13 puzzle list. The adapter is rebuilt whenever checked changes, because
  * the flag is passed to its constructor.
  */
 public class Tab2Activity extends AdsBaseActivity {
 	PuzzleListAdapter adapter;
     Button playButton;
-    CheckBox hintCheckBox;
+    CheckBox checkBox;
     GridView gridView;
-    String[] levelList;
-    private boolean hintsEnabled;
+    String[] puzzleList;
+    private boolean checked;
     Context context = null;
 	@Override
     public void onBackPressed() {
@@ -51,32 +51,32 @@ public class Tab2Activity extends AdsBaseActivity {
 		 context = this;
 
 		setContentView(R.layout.list_9x9);
-		hintCheckBox = (CheckBox) findViewById(R.id.checkBox1);
+		checkBox = (CheckBox) findViewById(R.id.checkBox1);
 		gridView = (GridView) findViewById(R.id.gridView);		
 		// The list comes from the launching intent under "list13". Tab3Activity reads "list15" for
 		// its own size.
-		levelList = (String[]) getIntent().getSerializableExtra("list13");	
+		puzzleList = (String[]) getIntent().getSerializableExtra("list13");	
 		 try{
-			 // If reading the preference throws, hintsEnabled stays false and the checkbox keeps
+			 // If reading the preference throws, checked stays false and the checkbox keeps
 			 // its layout default.
-			 hintsEnabled=StatsPrefs.isCompleted(context);
-			 hintCheckBox.setChecked(hintsEnabled);
+			 checked=StatsPrefs.isCompleted(context);
+			 checkBox.setChecked(checked);
 			}
 			catch(Exception ex){ex.printStackTrace();}
-		 adapter=new PuzzleListAdapter(this, levelList,hintsEnabled,"13x13");
+		 adapter=new PuzzleListAdapter(this, puzzleList,checked,"13x13");
 		 gridView.setAdapter(adapter);
 		 gridView.refreshDrawableState();
-		 hintCheckBox.setOnClickListener(new View.OnClickListener() {
+		 checkBox.setOnClickListener(new View.OnClickListener() {
 			 
 			 @Override
 				public void onClick(View v) {
 				try{
 					// The preference is written before the adapter is rebuilt, so onResume reads
 					// back the same state.
-					hintsEnabled=hintCheckBox.isChecked();
-					StatsPrefs.setCompleted(context, hintsEnabled);
+					checked=checkBox.isChecked();
+					StatsPrefs.setCompleted(context, checked);
 					gridView.invalidate();
-					 adapter=new PuzzleListAdapter(context, levelList,hintsEnabled,"13x13");
+					 adapter=new PuzzleListAdapter(context, puzzleList,checked,"13x13");
 					   gridView.setAdapter(adapter);
 				
 					
@@ -171,11 +171,11 @@ public class Tab2Activity extends AdsBaseActivity {
 	public void onResume(){
 		super.onResume();
 		
-	    hintsEnabled = StatsPrefs.isCompleted(context);
+	    checked = StatsPrefs.isCompleted(context);
 	    // The adapter is rebuilt on every resume, so progress made in MainActivity shows when
 	    // returning here.
-	    adapter = new PuzzleListAdapter(this, levelList, hintsEnabled,"13x13");
-	    hintCheckBox.setChecked(hintsEnabled);
+	    adapter = new PuzzleListAdapter(this, puzzleList, checked,"13x13");
+	    checkBox.setChecked(checked);
 	    gridView.invalidateViews();
 	    gridView.invalidate();
 

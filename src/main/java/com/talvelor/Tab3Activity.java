@@ -24,10 +24,10 @@ import com.talvelor.storage.PuzzleLoader;
 public class Tab3Activity extends AdsBaseActivity {
 	PuzzleListAdapter adapter;
 	Button playButton;
-	CheckBox hintCheckBox;
+	CheckBox checkBox;
     GridView gridView;
-    String[] levelList;
-    private boolean hintsEnabled;
+    String[] puzzleList;
+    private boolean checked;
     Context context = null;
 
 	@Override
@@ -54,35 +54,35 @@ public class Tab3Activity extends AdsBaseActivity {
 		context=this;
 
 		setContentView(R.layout.list_9x9);
-		hintCheckBox = (CheckBox) findViewById(R.id.checkBox1);
+		checkBox = (CheckBox) findViewById(R.id.checkBox1);
 		gridView = (GridView) findViewById(R.id.gridView);
 		
 		
 		// Read from the launching intent under "list15".
-		levelList = (String[]) getIntent().getSerializableExtra("list15");
+		puzzleList = (String[]) getIntent().getSerializableExtra("list15");
 
 		 try{
 
-			 // If reading the preference throws, hintsEnabled stays false.
-			 hintsEnabled=StatsPrefs.isCompleted(context);
-			 hintCheckBox.setChecked(hintsEnabled);
+			 // If reading the preference throws, checked stays false.
+			 checked=StatsPrefs.isCompleted(context);
+			 checkBox.setChecked(checked);
 		 }
 			catch(Exception ex){ex.printStackTrace();}
-		 adapter=new PuzzleListAdapter(this, levelList,hintsEnabled,"15x15");
+		 adapter=new PuzzleListAdapter(this, puzzleList,checked,"15x15");
 		 	 gridView.setAdapter(adapter);
 		 	
 		 	 gridView.refreshDrawableState();
-		 	 hintCheckBox.setOnClickListener(new View.OnClickListener() {
+		 	 checkBox.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					try{
-					hintsEnabled=hintCheckBox.isChecked();
+					checked=checkBox.isChecked();
 					// The preference is written before the adapter is rebuilt, so onResume reads
 					// back the same state.
-					StatsPrefs.setCompleted(context, hintsEnabled);
+					StatsPrefs.setCompleted(context, checked);
 					gridView.invalidate();
-					adapter=new PuzzleListAdapter(context, levelList,hintsEnabled,"15x15");
+					adapter=new PuzzleListAdapter(context, puzzleList,checked,"15x15");
 					   gridView.setAdapter(adapter);
 				
 						}
@@ -176,10 +176,10 @@ public class Tab3Activity extends AdsBaseActivity {
 	@Override
 	public void onResume(){
 		super.onResume();
-	    hintsEnabled = StatsPrefs.isCompleted(context);
+	    checked = StatsPrefs.isCompleted(context);
 	    // Rebuilt on every resume so changes made in MainActivity show when returning here.
-	    adapter = new PuzzleListAdapter(this, levelList, hintsEnabled,"15x15");
-	    hintCheckBox.setChecked(hintsEnabled);
+	    adapter = new PuzzleListAdapter(this, puzzleList, checked,"15x15");
+	    checkBox.setChecked(checked);
 	    gridView.invalidateViews();
 	    gridView.invalidate();
 	    gridView.setAdapter( adapter );

@@ -39,7 +39,7 @@ public class PuzzleListAdapter extends BaseAdapter {
 	private static int mediumMax = 150;
 
 	public PuzzleListAdapter(Context context, String[] rawentries,
-			boolean hidePro, String filename) {
+			boolean hideCompleted, String gridSize) {
 
 		this.context = context;
 
@@ -57,7 +57,7 @@ public class PuzzleListAdapter extends BaseAdapter {
 		hiddenCount = 0;
 
 		int j = 0;
-		int totalPro = 0;
+		int totalCompleted = 0;
 
 		for (int i = 0; i < length; i++) {
 
@@ -74,9 +74,9 @@ public class PuzzleListAdapter extends BaseAdapter {
 				if (p_type.equals("2")) {
 					
 					// Type "2" entries are counted even when hidden.
-					++totalPro;
+					++totalCompleted;
 					
-					if (hidePro) {
+					if (hideCompleted) {
 						++hiddenCount;
 						continue;
 					}
@@ -91,13 +91,13 @@ public class PuzzleListAdapter extends BaseAdapter {
 
 				if (p_type.equals("0"))
 					l_statusImage.add(j,
-							new Integer(R.drawable.ic_action_get_app)); // downloadable
+							R.drawable.ic_action_get_app); // downloadable
 				else if (p_type.equals("1"))
 					l_statusImage.add(j,
-							new Integer(R.drawable.ic_editor_mode_edit)); // ready
+							R.drawable.ic_editor_mode_edit); // ready
 				else
 					l_statusImage.add(j,
-							new Integer(R.drawable.ic_action_done)); // completed
+							R.drawable.ic_action_done); // completed
 
 				// "1000" is super hard; otherwise up to 65 is easy, 66 to 149 medium, 150 and
 				// above hard.
@@ -121,22 +121,22 @@ public class PuzzleListAdapter extends BaseAdapter {
 
 		}
 			
-		StatsPrefs.setFillCompleted(context, filename, totalPro);
+		StatsPrefs.setFillCompleted(context, gridSize, totalCompleted);
 
 		length = l_statusImage.size();
-		titles = (String[]) l_titles.toArray(new String[l_titles.size()]);
-		levels = (String[]) l_levels.toArray(new String[l_levels.size()]);
-		puzzleIds = (String[]) l_ids.toArray(new String[l_ids.size()]);
-		puzzleTypes = (String[]) l_type
+		titles = l_titles.toArray(new String[l_titles.size()]);
+		levels = l_levels.toArray(new String[l_levels.size()]);
+		puzzleIds = l_ids.toArray(new String[l_ids.size()]);
+		puzzleTypes = l_type
 				.toArray(new String[l_type.size()]);
 
 		statusImages = new int[length];
 		typeImages = new int[length];
 
 		for (int i = 0; i < length; i++) {
-			statusImages[i] = (Integer) l_statusImage.get(i);
+			statusImages[i] = l_statusImage.get(i);
 			try {
-				typeImages[i] = (Integer) l_typeImage.get(i);
+				typeImages[i] = l_typeImage.get(i);
 			} catch (Exception ex) {
 			}
 		}
@@ -145,7 +145,7 @@ public class PuzzleListAdapter extends BaseAdapter {
 
 	public static long getUnlockCredits(Context context)	{
 		
-		long totalEligibleUnlock = 0 + StatsPrefs.getVideoWatched(context);
+		long totalEligibleUnlock = StatsPrefs.getVideoWatched(context);
 		
 		// Four credits per watched video, e.g. 3 videos give 12.
 		return totalEligibleUnlock*4;
