@@ -28,25 +28,25 @@ public class MainSplashScreen extends Activity {
 
 		if (fileStore.hasConfigFile()) {
 			try {
-				String currentVersion = fileStore.readVersionLine();
+				String storedVersion = fileStore.readVersionLine();
 				// needReset starts true, so a stored line without "version", or a parse failure,
 				// also leads to a rebuild.
 				boolean needReset = true;
-				String lastVersion = "version:"
+				String appVersion = "version:"
 						+ getResources().getString(R.string.app_version);
 
 				try {
-					if (!lastVersion.equals(currentVersion)) {
-						if (currentVersion.contains("version")) {
+					if (!appVersion.equals(storedVersion)) {
+						if (storedVersion.contains("version")) {
 							// Versions are compared as integers with "version:" and the dots
 							// removed. For example "1.2.3" becomes 123, so "1.2.3" and "12.3"
 							// count as equal and need no reset.
-							int oldV = Integer.parseInt(lastVersion.replace(
+							int appNumber = Integer.parseInt(appVersion.replace(
 									"version:", "")
 									.replace(".", ""));
-							int actual = Integer.parseInt(currentVersion
+							int storedNumber = Integer.parseInt(storedVersion
 									.replace("version:", "").replace(".", ""));
-							if (oldV != actual) {
+							if (appNumber != storedNumber) {
 								System.out.println("NEW RESET");
 							} else {
 								needReset = false;
@@ -75,27 +75,27 @@ public class MainSplashScreen extends Activity {
 					PuzzleLoader loader = new PuzzleLoader(this);
 
 					for (String file : puzzleFiles) {
-						Puzzle fsPuzzle = fileStore.loadObject(file);
+						Puzzle savedPuzzle = fileStore.loadObject(file);
 
 						try {
 							// Stored state of this puzzle in the config file
-							String pstate = fileStore.findConfigValue(fsPuzzle
+							String pstate = fileStore.findConfigValue(savedPuzzle
 									.getLabel());
-							Puzzle cwPuzzle = loader.loadPuzzleFromAsset(fsPuzzle
+							Puzzle assetPuzzle = loader.loadPuzzleFromAsset(savedPuzzle
 									.getLabel());
 
 							// A cached puzzle that no longer matches its asset is deleted, and its
 							// progress is not carried over.
-							if (!cwPuzzle.hasSameSolution(fsPuzzle)) {
+							if (!assetPuzzle.hasSameSolution(savedPuzzle)) {
 								// puzzle definition has changed, delete cached
 								// record
 								fileStore.deleteFile(file);
 							} else {
 								// Any stored state other than "2" is restored as started ("1").
 								if (pstate.equals("2")) {
-									completedNames.add(cwPuzzle.getName());
+									completedNames.add(assetPuzzle.getName());
 								} else {
-									startedNames.add(cwPuzzle.getName());
+									startedNames.add(assetPuzzle.getName());
 								}
 								 
 							}

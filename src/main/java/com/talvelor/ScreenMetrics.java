@@ -10,7 +10,7 @@ public class ScreenMetrics {
     static int screenHeightPx;
 
     /**
-     * Also stores the pixel size in the static fields that DialogHelper reads. Rounds up:
+     * Also stores the pixel size in the static fields. Rounds up:
      * 1080x1920 at 480 dpi gives 2.25 by 4 inches, 4.59, so 5.
      */
     public static int getDiagonalInches (Context context) {
@@ -24,8 +24,8 @@ public class ScreenMetrics {
 
         float x = screenWidthPx / xdpi;
         float y = screenHeightPx / ydpi;
-        double cateti = Math.sqrt(x*x + y*y);
-        int diagonal = (int) Math.ceil(cateti);
+        double hypotenuse = Math.sqrt(x*x + y*y);
+        int diagonal = (int) Math.ceil(hypotenuse);
         return diagonal;
     }
 
