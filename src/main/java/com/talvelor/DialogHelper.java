@@ -20,7 +20,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,12 +37,6 @@ public class DialogHelper extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public static AlertDialog createInfoDialog(final Context context, String title, String message) {
-
-        final TextView textView = new TextView(context);
-        final SpannableString s = new SpannableString(message); // msg should have url to enable clickable
-        Linkify.addLinks(s, Linkify.WEB_URLS);
-        textView.setText(s);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The shown message is parsed as HTML first, then Linkify.ALL turns web addresses, email
         // addresses and phone numbers into links.
@@ -106,7 +99,7 @@ public class DialogHelper extends androidx.appcompat.app.AppCompatActivity {
      */
     public static void showToast(Context context, String message, int image) {
 
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View layout = inflater.inflate(R.layout.toast_example, null);
         ImageView imgToast = (ImageView) layout.findViewById(R.id.image);
@@ -157,7 +150,6 @@ public class DialogHelper extends androidx.appcompat.app.AppCompatActivity {
             public void onClick(View v) {
 
                 Editable edit = text.getText();
-                String str = text.getText().toString();
                 // An empty comment only shows a toast. The dialog stays open so the user can type.
                 if ((text.getText().length() < 1)) {
                     String message;
@@ -170,14 +162,14 @@ public class DialogHelper extends androidx.appcompat.app.AppCompatActivity {
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 
                 } else {
-                    final String emailFrom = "developer@mail.example";
+                    final String emailTo = "developer@mail.example";
                     final String emailSubj = "Feedback:" + context.getPackageName();
                     final String uriText;
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                     emailIntent.setData(Uri.parse("mailto:")); // only email apps should handle this
 
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-                    intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailFrom});
+                    intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailTo});
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // The mailto selector limits the chooser to email apps, while the ACTION_SEND
@@ -228,9 +220,6 @@ public class DialogHelper extends androidx.appcompat.app.AppCompatActivity {
         });
 
         dialog.setCancelable(true);
-        int dialogWidth =  (int) (ScreenMetrics.screenWidthPx /4 );
-        int dialogHeight = (int) (ScreenMetrics.screenHeightPx/2);
-
         // The keyboard request waits 50 ms, giving the dialog time to put the field into its
         // window.
         text.postDelayed(new Runnable() {
@@ -289,12 +278,9 @@ public class DialogHelper extends androidx.appcompat.app.AppCompatActivity {
         dialog.setCancelable(true);
 
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams wlp = window.getAttributes();
 
         // Anchors the dialog to the top-left corner of the screen.
         window.setGravity(Gravity.TOP | Gravity.LEFT);
-
-        int dialogWidth =  (int) (ScreenMetrics.screenWidthPx /4 );
 
         editText.postDelayed(new Runnable() {
             public void run() {
@@ -354,11 +340,8 @@ public class DialogHelper extends androidx.appcompat.app.AppCompatActivity {
         dialog.setCancelable(true);
 
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams wlp = window.getAttributes();
 
         window.setGravity(Gravity.TOP | Gravity.LEFT);
-
-        int dialogWidth =  (int) (ScreenMetrics.screenWidthPx /4 );
 
         editText.postDelayed(new Runnable() {
             public void run() {

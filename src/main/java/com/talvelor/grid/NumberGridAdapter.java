@@ -50,7 +50,7 @@ public class NumberGridAdapter extends BaseAdapter {
      */
     public NumberGridAdapter(Context context, String[] values, int width, int columns) {
         this.context = context;
-        this.labels = (String[]) new String[values.length];
+        this.labels = new String[values.length];
         this.enabled = new boolean[values.length];
         this.columns = columns;
 

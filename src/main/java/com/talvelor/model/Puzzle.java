@@ -142,9 +142,7 @@ public class Puzzle implements Serializable {
      * "null".
      */
     public String toString() {
-        String puzzleLabel = new String();
-        puzzleLabel =         getName() + "*" + getDifficulty() + "*" +  getSize() + "*" + getPuzzleId();
-        return puzzleLabel;
+        return getName() + "*" + getDifficulty() + "*" +  getSize() + "*" + getPuzzleId();
     }
 
  }
