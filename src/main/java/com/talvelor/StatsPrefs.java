@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Every value lives in the one preferences file "stats_fillitnum_free". Mode 0 is MODE_PRIVATE, so
- * both ways of opening it reach the same file.
+ * Every value lives in the one preferences file "stats_fillitnum_free", opened private to the app.
  */
 @SuppressWarnings("unused")
 
@@ -17,16 +16,16 @@ public class StatsPrefs {
      */
     public static long launchCount;
 
-    public StatsPrefs(Context mContext) {
+    public StatsPrefs(Context context) {
         super();
-        SharedPreferences settings = mContext.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         launchCount = settings.getLong("launch_count_t", 0);
     }
 
     @SuppressWarnings("all")
 
     public static void setVideoWatched(Context context, long watched) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("videoWatched", watched);
         // apply updates memory at once and writes the file in the background, so a getter called
@@ -36,13 +35,13 @@ public class StatsPrefs {
     }
 
     public static String getTodayDate(Context context){
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
 
         return settings.getString("today_date", "");
     }
 
     public static String getTodayQuote(Context context){
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
 
         return settings.getString("today_quote", "");
     }
@@ -52,7 +51,7 @@ public class StatsPrefs {
      */
     public static String getFillDimension(Context context){
 
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
 
         String fillSetting =settings.getString("dimensione_fill", "80");
         return fillSetting;
@@ -60,7 +59,7 @@ public class StatsPrefs {
 
     public static boolean isCompleted(Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
 
         return settings.getBoolean("completati", false);
     }
@@ -71,7 +70,7 @@ public class StatsPrefs {
      */
     public static String getStringForKey(Context context, String key){
 
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         return settings.getString(key, "");
     }
 
@@ -81,7 +80,7 @@ public class StatsPrefs {
      */
     public static String getFillName(Context context, String key) {
 
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         return settings.getString(key+"_name", "");
     }
 
@@ -89,14 +88,14 @@ public class StatsPrefs {
      * Refreshes the static launchCount from storage before returning it, and gives 0 on first run.
      */
     public static long getLaunchCount(Context context) {
-        SharedPreferences file = context.getSharedPreferences("stats_fillitnum_free",android.content.Context.MODE_PRIVATE);
+        SharedPreferences file = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         launchCount = file.getLong("launch_count_t", 0);
         return launchCount;
     }
 
     public static long getPlayedSinceOpened(Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         return settings.getLong("playedSinceOpened", 0);
 
     }
@@ -104,14 +103,14 @@ public class StatsPrefs {
 
     public static long getStoreRating(Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         return settings.getLong("storeRating", 0);
 
     }
 
     public static long getRecordFillnum(Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         return settings.getLong("record_fillnum", 0);
 
     }
@@ -122,14 +121,14 @@ public class StatsPrefs {
      */
     public static long getVideoWatched(Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         return settings.getLong("videoWatched", 0);
 
     }
 
     public static boolean isAppRated(Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
 
         return settings.getBoolean("apprate", false);
 
@@ -137,7 +136,7 @@ public class StatsPrefs {
 
     public static boolean isVideoWatched(Context context){
 
-        SharedPreferences pref = context.getSharedPreferences("stats_fillitnum_free", android.content.Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
 
         return pref.getBoolean("isVideoWatched", false);
 
@@ -150,14 +149,14 @@ public class StatsPrefs {
     public static void setFillinSetting(Context context, String fillSetting) {
         // Written under "fillin_setting", a different key from the "dimensione_fill" read by
         // getFillDimension.
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("fillin_setting", fillSetting);
         editor.apply();
     }
 
     public static void setTodayDate(Context context, String todayDate) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("today_date", todayDate);
         editor.apply();
@@ -165,7 +164,7 @@ public class StatsPrefs {
 
 
     public static void setTodayQuote(Context context, String todayQuote) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("today_quote", todayQuote);
         editor.apply();
@@ -176,21 +175,21 @@ public class StatsPrefs {
      * flag is unboxed by putBoolean, so passing null throws NullPointerException.
      */
     public static void setCompleted(Context context, Boolean flag) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("completati", flag);
         editor.apply();
     }
 
     public static void setVideoWatchedFlag(Context context, boolean flag) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("isVideoWatched", flag);
         editor.apply();
     }
 
     public static void setLaunchCount(Context context, long count) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("launch_count_t", count);
         editor.apply();
@@ -198,7 +197,7 @@ public class StatsPrefs {
 
 
     public static void setAppRated(Context context, boolean flag) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("apprate", flag);
         editor.apply();
@@ -208,14 +207,14 @@ public class StatsPrefs {
      * Each fill gets its own key, "fill_completed_" followed by key.
      */
     public static void setFillCompleted(Context context, String key, long flag) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("fill_completed_" + key, flag);
         editor.apply();
     }
 
     public static void setFillDimension(Context context, String fillSetting) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("dimensione_fill", fillSetting);
         editor.apply();
@@ -226,31 +225,31 @@ public class StatsPrefs {
      * committed together.
      */
     public static void saveFill(Context context, String fillKey, String fill, String fillName) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(fillKey, fill);
         editor.putString(fillKey+"_name", fillName);
         editor.apply();
     }
 
-    public static void setPlayedSinceOpened(Context context, long flag) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+    public static void setPlayedSinceOpened(Context context, long count) {
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong("playedSinceOpened", flag);
+        editor.putLong("playedSinceOpened", count);
         editor.apply();
     }
 
-    public static void setStoreRating(Context context, long flag) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+    public static void setStoreRating(Context context, long rating) {
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong("storeRating", flag);
+        editor.putLong("storeRating", rating);
         editor.apply();
     }
 
-    public static void setRecordFillnum(Context context, long flag) {
-        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", 0);
+    public static void setRecordFillnum(Context context, long record) {
+        SharedPreferences settings = context.getSharedPreferences("stats_fillitnum_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong("record_fillnum", flag);
+        editor.putLong("record_fillnum", record);
         editor.apply();
     }
 }
