@@ -409,12 +409,9 @@ public class PuzzleFileStore implements Serializable {
             ex.printStackTrace();
         }
 
-        String tfFile = new String();
-
         //rewrite header
-        tfFile = configFileName;
         // append is false, so this replaces whatever the file held.
-        writeFile(tfFile, "version:" + appVersion + "\n", false);
+        writeFile(configFileName, "version:" + appVersion + "\n", false);
 
         //9x9
         StringBuilder nineData = new StringBuilder("9x9\n");
@@ -509,7 +506,6 @@ public class PuzzleFileStore implements Serializable {
     public void updateEntryResult(String puzzleName, String score) {
         String puzzleFileName = puzzleName;
         String[] configContent = readConfigLines();
-        String line = null;
         String[] piecesList;
 
         if (configContent != null) {
@@ -518,7 +514,7 @@ public class PuzzleFileStore implements Serializable {
                 if (configContent[i].contains(puzzleFileName)) {
 
                     piecesList = configContent[i].split("[*]");
-                    String finalText = new String();
+                    String finalText;
 
                     // a stored result of "2" is never overwritten
                     if (!piecesList[4].equals(score) && !piecesList[4].equals("2")) {
@@ -526,8 +522,7 @@ public class PuzzleFileStore implements Serializable {
                         // after index 4 are dropped.
                         finalText = piecesList[0] + "*" + piecesList[1] + "*"
                                 + piecesList[2] + "*" + piecesList[3] + "*" + score;
-                        line = new String(finalText);
-                        configContent[i] = line;
+                        configContent[i] = finalText;
                     }
                     break;
                 }
